@@ -1,0 +1,255 @@
+package com.obnorex.merge.agent.vivo;
+
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.obnorex.merge.InterstitialCallback;
+import com.obnorex.merge.RewardVideoCallback;
+import com.obnorex.merge.agent.AgentBridge;
+import com.obnorex.merge.agent.CacheAdUtil;
+import com.obnorex.merge.manager.AdOperateManager;
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.SdkInfo;
+import com.vivo.mobilead.unified.interstitial.a_2;
+
+import d.h.g.p.b_2;
+import d.h.g.p.c_2;
+import d.h.g.p.d_2;
+
+import org.json.JSONObject;
+
+public class CacheVivoVUtil implements CacheAdUtil {
+
+    String adSid;
+    String adType;
+
+    a_2 interstitialAd;
+    InterstitialCallback callback;
+    boolean adReady;
+    private boolean enabled;
+    private boolean loading;
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public void onPrepare(JSONObject json) {
+
+    }
+
+    @Override
+    public void initSdk(JSONObject json) {
+        // The ad SDK is shared with CacheVivoUtil, so it is initialized only once
+        if (!CacheVivoUtil.sdkInitialized) {
+            CacheVivoUtil.sdkInitialized = true;
+            final String appId = json.optString("appId");
+            b_2.a_2 builder = new b_2.a_2();
+            builder.d(appId);
+            builder.c(false);
+            builder.b(new c_2() {
+                @Override
+                public String a() {
+                    return null;
+                }
+
+                @Override
+                public d_2 b() {
+                    return null;
+                }
+
+                @Override
+                public boolean c() {
+                    return true;
+                }
+
+                @Override
+                public boolean d() {
+                    return true;
+                }
+
+                @Override
+                public boolean e() {
+                    return true;
+                }
+
+                @Override
+                public boolean f() {
+                    return true;
+                }
+
+                @Override
+                public boolean g() {
+                    return true;
+                }
+
+                @Override
+                public boolean h() {
+                    return true;
+                }
+
+                @Override
+                public boolean i() {
+                    return true;
+                }
+            });
+            final b_2 sdkConfig = builder.a();
+            SdkInfo.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LogInfo.info("vivo init:" + appId);
+                    com.vivo.mobilead.manager.b_2.a().b(SdkInfo.getActivity().getApplication(), sdkConfig, new com.vivo.mobilead.manager.a_2() {
+                        @Override
+                        public void a() {
+                            Log.d("SDKInit", "suceess");
+                        }
+
+                        @Override
+                        public void b(@NonNull com.vivo.mobilead.unified.d.b_2 p0) {
+                            Log.e("SDKInit", "failed: " + p0.toString());
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRefresh(JSONObject json) {
+
+    }
+
+    @Override
+    public void onLoad(JSONObject json) {
+
+    }
+
+    @Override
+    public void loadInterstitial(JSONObject json) {
+        final String codeId = json.optString("codeId");
+        LogInfo.info("cache vivov interstitial:" + codeId);
+        adSid = json.optString("adSid");
+        SdkInfo.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                com.vivo.mobilead.unified.d.a_2.a_3 interstitialBuilder = new com.vivo.mobilead.unified.d.a_2.a_3(codeId);
+                interstitialBuilder.m(new d.h.g.p.a_2("vivobrowser://browser.vivo.com", "test"));
+                interstitialAd = new a_2(SdkInfo.getActivity(), interstitialBuilder.l(), new com.vivo.mobilead.unified.interstitial.b_2() {
+                    @Override
+                    public void a(com.vivo.mobilead.unified.d.b_2 p0) {
+                        LogInfo.debug("vivov interstitial fail:" + p0.a() + " " + p0.b());
+                        if (callback != null) {
+                            callback.onAdFailed(p0.b());
+                        }
+                        AgentBridge.reportAdLoadFailed("vivoV", "Interstitial");
+                    }
+
+                    @Override
+                    public void b() {
+                        if (callback != null) {
+                            callback.onAdClicked();
+                        }
+                        AdOperateManager.getInstance().reportClick(adType, adSid);
+                        AgentBridge.reportAdClick();
+                    }
+
+                    @Override
+                    public void c() {
+                        LogInfo.info("vivov interstitial ready");
+                        adReady = true;
+                        AdOperateManager.getInstance().reportLoaded(adSid);
+                        AgentBridge.reportAdLoaded("vivoV", "Interstitial");
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        AgentBridge.onAdClosed();
+                        AgentBridge.reportAdClosed("Interstitial");
+                        if (callback != null) {
+                            callback.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        if (callback != null) {
+                            callback.onAdShow(0.0);
+                        }
+                        AdOperateManager.getInstance().reportShow(adType, adSid);
+                    }
+                });
+                AdOperateManager.getInstance().reportRequest(adSid);
+                interstitialAd.b();
+            }
+        });
+    }
+
+    @Override
+    public void loadReward(String id, final RewardVideoCallback callback) {
+
+    }
+
+    @Override
+    public boolean hasBanner() {
+        return false;
+    }
+
+    @Override
+    public void loadBanner(JSONObject json, ViewGroup bottomLayout, FrameLayout topLayout) {
+
+    }
+
+    @Override
+    public boolean isNative() {
+        return false;
+    }
+
+    @Override
+    public void loadNative(JSONObject jsonConfig) {
+
+    }
+
+    @Override
+    public void clear() {
+
+    }
+
+    @Override
+    public boolean isInterstitialReady() {
+        return interstitialAd != null && adReady;
+    }
+
+    @Override
+    public void showInterstitial(String sid, InterstitialCallback callback) {
+        adType = sid;
+        this.callback = callback;
+        if (interstitialAd != null && adReady) {
+            adReady = false;
+            interstitialAd.d(SdkInfo.getActivity());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnorex.merge.agent.vivo.util;
+
+import android.app.Activity;
+
+import com.vivo.unionsdk.z.o;
+import com.vivo.unionsdk.z.q;
+import com.vivo.unionsdk.z.w;
+
+import java.util.List;
+
+/**
+ * @Description: vivo联运调用
+ */
+public class VivoUnionHelper {
+
+    public static void startPay(Activity activity, q orderParams, o payCallbackListener) {
+        w.e(activity, orderParams, payCallbackListener);
+    }
+
+    public static void setExcludedPackages(List<String> packageNames, boolean excluded) {
+        w.g(packageNames, excluded);
+    }
+}
