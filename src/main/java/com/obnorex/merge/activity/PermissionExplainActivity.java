@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import d.c.a.b_2;
+import com.obnorex.merge.R;
 
 /**
  * Shows a permission title and description as a full-width banner pinned to the top of the screen.
@@ -40,14 +40,14 @@ public class PermissionExplainActivity extends Activity {
         wParam.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(wParam);
 
-        setContentView(b_2.m);
+        setContentView(R.layout.m);
 
         // Either extra may be absent; setText(null) then shows empty text.
         String title = getIntent().getStringExtra("permission_title");
         String desc = getIntent().getStringExtra("permission_desc");
 
-        TextView titleTv = findViewById(d.c.a.a_2.w);
-        TextView descTv = findViewById(d.c.a.a_2.u);
+        TextView titleTv = findViewById(R.id.w);
+        TextView descTv = findViewById(R.id.u);
 
         titleTv.setText(title);
         descTv.setText(desc);

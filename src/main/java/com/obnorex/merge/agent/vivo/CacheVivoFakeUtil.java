@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class CacheVivoFakeUtil implements CacheAdUtil {
 
     /**
-     * Assigned only in onADLoaded, to the first non-null entry; isLoaded depends on it and nothing
+     * Assigned only in onADLoaded, to the first non-null entry; isMessageReady depends on it and nothing
      * here clears it.
      */
     b_2 nativeAd;
@@ -37,12 +37,12 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     MessageCallback callback;
 
     @Override
-    public boolean isReady() {
+    public boolean isInterstitialReady() {
         return false;
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isMessageReady() {
         return nativeAd != null;
     }
 
@@ -51,27 +51,27 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
 
 
     @Override
-    public boolean isVisible() {
+    public boolean isAvailable() {
         return visible;
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setAvailable(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isActive() {
         return muted;
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void setActive(boolean muted) {
         this.muted = muted;
     }
 
     @Override
-    public void load(JSONObject params) {
+    public void cacheMessage(JSONObject params) {
         // optString gives an empty string for a missing key, so absent codeId or adSid is passed
         // on as empty, never null.
         String adId = params.optString("codeId");
@@ -110,7 +110,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
                     adContainer.removeAllViews();
                 }
 
-                AgentBridge.onAdClosed();
+                AgentBridge.fullScreenAdClosed();
                 if (callback != null) {
                     callback.onAdClosed();
                 }
@@ -123,11 +123,11 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
             // no ad available
             @Override
             public void c(d.h.a.k.a_2 error) {
-                // The error's c() value is both logged and handed to onAdFailed.
+                // The error's c() value is both logged and handed to onFail.
                 LogInfo.error("native self message fa onNoAD:" + error.c() + " " + error.b());
-                AgentBridge.onLoadFailed("vivoFake", "Msg");
+                AgentBridge.loadFailed("vivoFake", "Msg");
                 if (callback != null) {
-                    callback.onAdFailed(error.c());
+                    callback.onFail(error.c());
                 }
             }
 
@@ -140,11 +140,11 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
                     nativeAd = list.get(0);
                     AdOperateManager.getInstance().reportLoaded(adSid);
 
-                    AgentBridge.onLoadSuccess("vivoFake", "Msg");
+                    AgentBridge.loadSuccess("vivoFake", "Msg");
                 } else {
-                    AgentBridge.onLoadFailed("vivoFake", "Msg");
+                    AgentBridge.loadFailed("vivoFake", "Msg");
                     if (callback != null) {
-                        callback.onAdFailed("fa ad list is null");
+                        callback.onFail("fa ad list is null");
                     }
                 }
             }
@@ -156,28 +156,28 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void preload(JSONObject params) {
+    public void init(JSONObject params) {
 
     }
 
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public boolean isClosed() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 
     @Override
-    public void show(JSONObject config, ViewGroup container, FrameLayout adWrapperView) {
+    public void showBanner(JSONObject config, ViewGroup container, FrameLayout adWrapperView) {
 
     }
 
     @Override
-    public void release() {
+    public void destroyBanner() {
 
     }
 
@@ -192,22 +192,27 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void reportShow(JSONObject config) {
+    public void showSplash(JSONObject config) {
 
     }
 
     @Override
-    public void reportClick(JSONObject config) {
+    public void cacheInterstitial(JSONObject config) {
 
     }
 
     @Override
-    public void reportClose(JSONObject config) {
+    public void cacheRewardVideo(JSONObject config) {
 
     }
 
     @Override
-    public void reportError(JSONObject config) {
+    public void cacheSplash(JSONObject config) {
+
+    }
+
+    @Override
+    public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
 
     }
 }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class CacheVivoFullTransUtil implements CacheAdUtil {
 
     /**
-     * Set only by onADLoaded to the first non-null entry; isLoaded reads it and nothing here
+     * Set only by onADLoaded to the first non-null entry; isMessageReady reads it and nothing here
      * resets it.
      */
     b_2 nativeAd;
@@ -37,12 +37,12 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     MessageCallback callback;
 
     @Override
-    public boolean isLoaded() {
+    public boolean isMessageReady() {
         return nativeAd != null;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isInterstitialReady() {
         return false;
     }
 
@@ -51,27 +51,27 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
 
 
     @Override
-    public boolean isVisible() {
+    public boolean isAvailable() {
         return visible;
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setAvailable(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isActive() {
         return muted;
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void setActive(boolean muted) {
         this.muted = muted;
     }
 
     @Override
-    public void load(JSONObject params) {
+    public void cacheMessage(JSONObject params) {
         // A missing codeId or adSid becomes an empty string through optString, not null.
         String adId = params.optString("codeId");
         adSid = params.optString("adSid");
@@ -109,7 +109,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                     adContainer.removeAllViews();
                 }
 
-                AgentBridge.onAdClosed();
+                AgentBridge.fullScreenAdClosed();
                 if (callback != null) {
                     callback.onAdClosed();
                 }
@@ -124,9 +124,9 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             public void c(d.h.a.k.a_2 error) {
                 // c() from the error is logged and also passed as the failure reason.
                 LogInfo.error("native self message full onNoAD:" + error.c() + " " + error.b());
-                AgentBridge.onLoadFailed("vivoFullTrans", "Msg");
+                AgentBridge.loadFailed("vivoFullTrans", "Msg");
                 if (callback != null) {
-                    callback.onAdFailed(error.c());
+                    callback.onFail(error.c());
                 }
             }
 
@@ -139,11 +139,11 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                     nativeAd = list.get(0);
                     AdOperateManager.getInstance().reportLoaded(adSid);
 
-                    AgentBridge.onLoadSuccess("vivoFullTrans", "Msg");
+                    AgentBridge.loadSuccess("vivoFullTrans", "Msg");
                 } else {
-                    AgentBridge.onLoadFailed("vivoFullTrans", "Msg");
+                    AgentBridge.loadFailed("vivoFullTrans", "Msg");
                     if (callback != null) {
-                        callback.onAdFailed("full ad list is null");
+                        callback.onFail("full ad list is null");
                     }
                 }
             }
@@ -155,28 +155,28 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void preload(JSONObject params) {
+    public void init(JSONObject params) {
 
     }
 
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public boolean isClosed() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 
     @Override
-    public void show(JSONObject config, ViewGroup container, FrameLayout adWrapperView) {
+    public void showBanner(JSONObject config, ViewGroup container, FrameLayout adWrapperView) {
 
     }
 
     @Override
-    public void release() {
+    public void destroyBanner() {
 
     }
 
@@ -191,22 +191,27 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void reportShow(JSONObject config) {
+    public void showSplash(JSONObject config) {
 
     }
 
     @Override
-    public void reportClick(JSONObject config) {
+    public void cacheInterstitial(JSONObject config) {
 
     }
 
     @Override
-    public void reportClose(JSONObject config) {
+    public void cacheRewardVideo(JSONObject config) {
 
     }
 
     @Override
-    public void reportError(JSONObject config) {
+    public void cacheSplash(JSONObject config) {
+
+    }
+
+    @Override
+    public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
 
     }
 }

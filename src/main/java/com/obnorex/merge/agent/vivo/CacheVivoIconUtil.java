@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obnorex.merge.InterstitialCallback;
+import com.obnorex.merge.MessageCallback;
 import com.obnorex.merge.RewardVideoCallback;
 import com.obnorex.merge.agent.CacheAdUtil;
 
 import org.json.JSONObject;
 
 /**
- * Keeps only the code ID from load; it makes no ad request, and isLoaded turns true once that ID
+ * Keeps only the code ID from load; it makes no ad request, and isMessageReady turns true once that ID
  * is non-empty.
  */
 public class CacheVivoIconUtil implements CacheAdUtil {
@@ -20,47 +21,14 @@ public class CacheVivoIconUtil implements CacheAdUtil {
 
 
     @Override
-    public boolean isReady() {
+    public boolean isInterstitialReady() {
         return false;
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isMessageReady() {
         return !TextUtils.isEmpty(codeId);
     }
-
-    @Override
-    public boolean isVisible() {
-        return false;
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-
-    }
-
-    @Override
-    public boolean isMuted() {
-        return false;
-    }
-
-    @Override
-    public void setMuted(boolean muted) {
-
-    }
-
-    @Override
-    public void load(JSONObject params) {
-        // A missing codeId gives an empty string, which keeps isLoaded false.
-        codeId = params.optString("codeId");
-        params.optString("adSid");
-    }
-
-    @Override
-    public void preload(JSONObject params) {
-
-    }
-
 
     @Override
     public boolean isAvailable() {
@@ -68,17 +36,50 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isClosed() {
+    public void setAvailable(boolean visible) {
+
+    }
+
+    @Override
+    public boolean isActive() {
         return false;
     }
 
     @Override
-    public void show(JSONObject config, ViewGroup contianer, FrameLayout adContainer) {
+    public void setActive(boolean muted) {
 
     }
 
     @Override
-    public void release() {
+    public void cacheMessage(JSONObject params) {
+        // A missing codeId gives an empty string, which keeps isMessageReady false.
+        codeId = params.optString("codeId");
+        params.optString("adSid");
+    }
+
+    @Override
+    public void init(JSONObject params) {
+
+    }
+
+
+    @Override
+    public boolean isSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isRewardVideoReady() {
+        return false;
+    }
+
+    @Override
+    public void showBanner(JSONObject config, ViewGroup contianer, FrameLayout adContainer) {
+
+    }
+
+    @Override
+    public void destroyBanner() {
 
     }
 
@@ -93,22 +94,27 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void reportShow(JSONObject config) {
+    public void showSplash(JSONObject config) {
 
     }
 
     @Override
-    public void reportClick(JSONObject config) {
+    public void cacheInterstitial(JSONObject config) {
 
     }
 
     @Override
-    public void reportClose(JSONObject config) {
+    public void cacheRewardVideo(JSONObject config) {
 
     }
 
     @Override
-    public void reportError(JSONObject config) {
+    public void cacheSplash(JSONObject config) {
+
+    }
+
+    @Override
+    public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
 
     }
 }

@@ -16,7 +16,7 @@ class CacheVivoNativeSelfUtil$6 implements View.OnClickListener {
         if (owner.messageCallback != null) {
             owner.messageCallback.onAdClosed();
         }
-        AgentBridge.onAdClosed("Msg");
+        AgentBridge.adClosed("Msg");
         SdkManager.hideMessage();
     }
 }

@@ -9,8 +9,8 @@ import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
-import d.f.a.t;
-import d.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import d.h.a.l.b_2;
 
 class CacheVivoNativeSelfUtil$8 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -43,9 +43,9 @@ class CacheVivoNativeSelfUtil$8 implements ViewTreeObserver.OnGlobalLayoutListen
         // is used.
         if (ad.getImgUrl() != null && !ad.getImgUrl().isEmpty()) {
             LogInfo.error("url:" + ad.getImgUrl().get(0));
-            x request = t.o(SdkInfo.getContext()).j(ad.getImgUrl().get(0));
-            request.e();
-            request.c(imageView);
+            RequestCreator request = Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(0));
+            request.noFade();
+            request.into(imageView);
         }
     }
 }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
-import d.f.a.t;
-import d.f.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import d.h.a.l.b_2;
 
 class CacheVivoNativeSelfUtil$9 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -55,14 +55,14 @@ class CacheVivoNativeSelfUtil$9 implements ViewTreeObserver.OnGlobalLayoutListen
 
         // The URL list must hold at least three entries. Unlike the single-image listener, nothing
         // is checked here, so a shorter list makes get() throw.
-        x requestOne = t.o(SdkInfo.getContext()).j(ad.getImgUrl().get(0));
-        requestOne.e();
-        requestOne.c(imageOne);
-        x requestTwo = t.o(SdkInfo.getContext()).j(ad.getImgUrl().get(1));
-        requestTwo.e();
-        requestTwo.c(imageTwo);
-        x requestThree = t.o(SdkInfo.getContext()).j(ad.getImgUrl().get(2));
-        requestThree.e();
-        requestThree.c(imageThree);
+        RequestCreator requestOne = Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(0));
+        requestOne.noFade();
+        requestOne.into(imageOne);
+        RequestCreator requestTwo = Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(1));
+        requestTwo.noFade();
+        requestTwo.into(imageTwo);
+        RequestCreator requestThree = Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(2));
+        requestThree.noFade();
+        requestThree.into(imageThree);
     }
 }

@@ -31,9 +31,8 @@ import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
-import d.e.a.LayoutIds;
-import d.e.a.ViewIds;
-import d.f.a.t;
+import com.obnorex.merge.R;
+import com.squareup.picasso.Picasso;
 import d.h.a.l.b_2;
 import d.h.g.q.a_2;
 
@@ -65,7 +64,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     /**
      * Hands out the cached ad and clears the slot, so each ad is returned at most once. Returns
-     * null when nothing is cached, and hasInterstitial turns false afterwards.
+     * null when nothing is cached, and isInterstitialReady turns false afterwards.
      */
     public static b_2 pollInterstitialAd() {
         b_2 ad = cachedInterstitialAd;
@@ -85,8 +84,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
      * then the URL from c(), then text from i(), then h(), then the fixed label.
      */
     private void bindAdLogo(b_2 nativeResponse, View view) {
-        ImageView iv_logo = view.findViewById(ViewIds.iv_ad_logo);
-        TextView tv_logo = view.findViewById(ViewIds.tv_ad_logo);
+        ImageView iv_logo = view.findViewById(R.id.iv_ad_logo);
+        TextView tv_logo = view.findViewById(R.id.tv_ad_logo);
         Bitmap logoIcon = nativeResponse.getAdLogo();
         if (logoIcon != null) {
             iv_logo.setVisibility(View.VISIBLE);
@@ -97,7 +96,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             if (!TextUtils.isEmpty(logoUrl)) {
                 iv_logo.setVisibility(View.VISIBLE);
                 tv_logo.setVisibility(View.GONE);
-                t.o(SdkInfo.getContext()).j(logoUrl).c(iv_logo);
+                Picasso.with(SdkInfo.getContext()).load(logoUrl).into(iv_logo);
             } else {
                 String source;
                 if (!TextUtils.isEmpty(nativeResponse.i())) {
@@ -121,13 +120,13 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     private void renderBanner(final b_2 nativeResponse, ViewGroup container) {
         LogInfo.info("renderBanner...");
         container.removeAllViews();
-        LinearLayout rootView = (LinearLayout) LayoutInflater.from(SdkInfo.getContext()).inflate(LayoutIds.native_banner, null);
-        VivoNativeAdContainer adContainer = rootView.findViewById(ViewIds.native_ad_container);
+        LinearLayout rootView = (LinearLayout) LayoutInflater.from(SdkInfo.getContext()).inflate(R.layout.native_banner, null);
+        VivoNativeAdContainer adContainer = rootView.findViewById(R.id.native_ad_container);
 
-        ImageView iv_image = adContainer.findViewById(ViewIds.iv_icon);
-        TextView tv_title = adContainer.findViewById(ViewIds.tv_title);
-        TextView tv_content = adContainer.findViewById(ViewIds.tv_desc);
-        Button btn_close = adContainer.findViewById(ViewIds.btn_close);
+        ImageView iv_image = adContainer.findViewById(R.id.iv_icon);
+        TextView tv_title = adContainer.findViewById(R.id.tv_title);
+        TextView tv_content = adContainer.findViewById(R.id.tv_desc);
+        Button btn_close = adContainer.findViewById(R.id.btn_close);
         // The pending refresh is removed before hiding. Otherwise the timer would load and show a
         // new banner after the user closed this one.
         btn_close.setOnClickListener(new View.OnClickListener() {
@@ -145,8 +144,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
         /**------------------加载图片开始----------------------*/
         if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
-            t.o(SdkInfo.getContext()).j(nativeResponse.getIconUrl())
-                    .c(iv_image);
+            Picasso.with(SdkInfo.getContext()).load(nativeResponse.getIconUrl())
+                    .into(iv_image);
         }
         /**----------------加载图片结束------------------**/
         bindAdLogo(nativeResponse, adContainer);
@@ -154,7 +153,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         // 最后别忘了加到容器里
         container.addView(rootView);
         nativeResponse.k(adContainer, null, null);
-        RelativeLayout layoutBanner = rootView.findViewById(ViewIds.rl_banner);
+        RelativeLayout layoutBanner = rootView.findViewById(R.id.rl_banner);
         DisplayMetrics matrix = SdkInfo.getContext().getResources().getDisplayMetrics();
         int width = matrix.widthPixels;
         int height = matrix.heightPixels;
@@ -191,7 +190,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             @Override
             public void c(d.h.a.k.a_2 adError) {
                 LogInfo.error("native self banner onNoAD:" + adError.c() + " " + adError.b());
-                AgentBridge.onBannerFailed(bannerPositionName, adContainer);
+                AgentBridge.bannerFailed(bannerPositionName, adContainer);
             }
 
             @Override
@@ -202,9 +201,9 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 if(list != null && list.size() > 0 && list.get(0) != null) {
                     renderBanner(list.get(0), bannerFrame);
                     AdOperateManager.getInstance().reportLoaded(adSid);
-                    AgentBridge.onAdLoaded("vivoNativeSelf", "Banner");
+                    AgentBridge.loadSuccess("vivoNativeSelf", "Banner");
                 } else {
-                    AgentBridge.onBannerFailed(bannerPositionName, adContainer);
+                    AgentBridge.bannerFailed(bannerPositionName, adContainer);
                     if (messageCallback != null) messageCallback.onFail("banner ad list is null");
                 }
             }
@@ -212,13 +211,13 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             @Override
             public void a(b_2 nativeResponse) {
                 LogInfo.info("native self banner onAdShow");
-                AdOperateManager.getInstance().reportShow(interstitialPositionName, adSid);
+                AdOperateManager.getInstance().reportShow(bannerPositionName, adSid);
             }
 
             @Override
             public void b(b_2 nativeResponse) {
                 LogInfo.info("native self banner onClick");
-                AdOperateManager.getInstance().reportClick(interstitialPositionName, adSid);
+                AdOperateManager.getInstance().reportClick(bannerPositionName, adSid);
             }
 
         });
@@ -227,27 +226,27 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         return enabled;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setAvailable(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public void refreshConfig(JSONObject adObject) {
+    public void init(JSONObject adObject) {
 
     }
 
     @Override
-    public void loadFeed(JSONObject adObject) {
+    public void showSplash(JSONObject adObject) {
 
     }
 
@@ -255,7 +254,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     MessageCallback messageCallback;
 
     @Override
-    public boolean hasMessageAd() {
+    public boolean isMessageReady() {
         return messageAd != null;
     }
 
@@ -264,7 +263,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
      * recent load.
      */
     @Override
-    public void loadMessage(JSONObject adObject) {
+    public void cacheMessage(JSONObject adObject) {
         String codeId = adObject.optString("codeId");
         adSid = adObject.optString("adSid");
         a_2.a_3 builder = new a_2.a_3(codeId);
@@ -275,7 +274,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             @Override
             public void c(d.h.a.k.a_2 adError) {
                 LogInfo.error("native self message onNoAD:" + adError.c() + " " + adError.b());
-                AgentBridge.onAdLoadFailed("vivoNativeSelf", "Msg");
+                AgentBridge.loadFailed("vivoNativeSelf", "Msg");
                 if (messageCallback != null) messageCallback.onFail(adError.c());
             }
 
@@ -286,9 +285,9 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                     // This replaces any message ad that was loaded earlier.
                     messageAd = list.get(0);
                     AdOperateManager.getInstance().reportLoaded(adSid);
-                    AgentBridge.onAdLoaded("vivoNativeSelf", "Msg");
+                    AgentBridge.loadSuccess("vivoNativeSelf", "Msg");
                 } else {
-                    AgentBridge.onAdLoadFailed("vivoNativeSelf", "Msg");
+                    AgentBridge.loadFailed("vivoNativeSelf", "Msg");
                     if (messageCallback != null) messageCallback.onFail("ad list is null");
                 }
             }
@@ -315,24 +314,28 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void loadRewardVideo(String positionId, RewardVideoCallback callback) {
+    public void showRewardVideo(String positionId, RewardVideoCallback callback) {
 
     }
 
     @Override
-    public void loadRewardAd(JSONObject adObject) {
+    public void cacheRewardVideo(JSONObject adObject) {
 
     }
 
     @Override
-    public boolean hasInterstitial() {
+    public boolean isInterstitialReady() {
         return cachedInterstitialAd != null;
     }
 
     static InterstitialCallback interstitialCallback;
 
+    public static InterstitialCallback getInterstitialCallback() {
+        return interstitialCallback;
+    }
+
     @Override
-    public void loadInterstitial(JSONObject adObject) {
+    public void cacheInterstitial(JSONObject adObject) {
         String codeId = adObject.optString("codeId");
         adSid = adObject.optString("adSid");
         a_2.a_3 builder = new a_2.a_3(codeId);
@@ -343,7 +346,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             @Override
             public void c(d.h.a.k.a_2 adError) {
                 LogInfo.error("native self interstitial onNoAD:" + adError.c() + " " + adError.b());
-                AgentBridge.onAdLoadFailed("vivoNativeSelf", "Interstitial");
+                AgentBridge.loadFailed("vivoNativeSelf", "Interstitial");
                 if (interstitialCallback != null) interstitialCallback.onFail(adError.c());
             }
 
@@ -351,12 +354,12 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             public void onADLoaded(List<b_2> list) {
                 LogInfo.info("native self interstitial onADLoaded");
                 if(list != null && list.size() > 0 && list.get(0) != null) {
-                    // This fills the static slot read by hasInterstitial and pollInterstitialAd.
+                    // This fills the static slot read by isInterstitialReady and pollInterstitialAd.
                     cachedInterstitialAd = list.get(0);
                     AdOperateManager.getInstance().reportLoaded(adSid);
-                    AgentBridge.onAdLoaded("vivoNativeSelf", "Interstitial");
+                    AgentBridge.loadSuccess("vivoNativeSelf", "Interstitial");
                 } else {
-                    AgentBridge.onAdLoadFailed("vivoNativeSelf", "Interstitial");
+                    AgentBridge.loadFailed("vivoNativeSelf", "Interstitial");
                     if (interstitialCallback != null) interstitialCallback.onFail("ad list is null");
                 }
             }
@@ -364,7 +367,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             @Override
             public void a(b_2 nativeResponse) {
                 LogInfo.info("native self interstitial onAdShow");
-                if (interstitialCallback != null) interstitialCallback.onAdShow(0.0);
+                if (interstitialCallback != null) interstitialCallback.onAdShown(0.0);
                 AdOperateManager.getInstance().reportShow(interstitialPositionName, adSid);
                 NativeInterstitialActivity.instance.reportShow();
             }
@@ -403,10 +406,10 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void initBanner(JSONObject adObject, ViewGroup adContainer, FrameLayout bannerFrame) {
+    public void showBanner(JSONObject adObject, ViewGroup adContainer, FrameLayout bannerFrame) {
         codeId = adObject.optString("codeId");
         bannerPositionName = adObject.optString("positionName");
-        adObject.optString("adSid");
+        adSid = adObject.optString("adSid");
         this.adContainer = adContainer;
         this.bannerFrame = bannerFrame;
         // The handler is bound to the main looper, so refresh and rendering run on the UI thread
@@ -436,22 +439,27 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean isActive() {
         return showing;
     }
 
     @Override
-    public void setShowing(boolean showing) {
+    public void setActive(boolean showing) {
         this.showing = showing;
     }
 
     @Override
-    public boolean isSplash() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 
     @Override
-    public void onPrepare(JSONObject adObject) {
+    public void cacheSplash(JSONObject adObject) {
+
+    }
+
+    @Override
+    public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
 
     }
 }

@@ -26,7 +26,7 @@ class CacheVivoNativeUtil$5 implements View.OnClickListener {
             util.messageCallback.onAdClosed();
         }
         AgentBridge.adClosed("Msg");
-        SdkManager.messageClosed();
+        SdkManager.hideMessage();
     }
 
 }

@@ -89,7 +89,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                         // ad is not replaced.
                         if (nativeResponse != null) {
                             nativeAd = nativeResponse;
-                            AdOperateManager.getInstance().reportLoadSuccess(adSid);
+                            AdOperateManager.getInstance().reportLoaded(adSid);
                             AgentBridge.loadSuccess("vivoNative", "Msg");
                         }
                     }
@@ -122,7 +122,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                             nativeAd = null;
                         }
                         AgentBridge.adClosed("Msg");
-                        SdkManager.messageClosed();
+                        SdkManager.hideMessage();
                     }
                 });
 
@@ -370,7 +370,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     public void b(c_2 nativeResponse) {
                         if (nativeResponse != null) {
                             interstitialAd = nativeResponse;
-                            AdOperateManager.getInstance().reportLoadSuccess(adSid);
+                            AdOperateManager.getInstance().reportLoaded(adSid);
                             AgentBridge.loadSuccess("vivoNative", "Interstitial");
                         }
                     }
@@ -412,6 +412,11 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                 AdOperateManager.getInstance().reportRequest(adSid);
             }
         });
+
+    }
+
+    @Override
+    public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
 
     }
 }

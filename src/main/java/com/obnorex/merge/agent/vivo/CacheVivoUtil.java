@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.obnorex.merge.InterstitialCallback;
+import com.obnorex.merge.MessageCallback;
 import com.obnorex.merge.RewardVideoCallback;
 import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
@@ -106,7 +107,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                     public void c() {
                         LogInfo.info("VideoAd-onAdReady");
                         rewardReady = true;
-                        AdOperateManager.getInstance().reportLoadSuccess(adSid);
+                        AdOperateManager.getInstance().reportLoaded(adSid);
                         AgentBridge.loadSuccess("vivo", "RVideo");
                     }
 
@@ -194,6 +195,7 @@ public class CacheVivoUtil implements CacheAdUtil {
         this.positionName = positionName;
         rewardCallback = callback;
         if (rewardAd != null) {
+            rewardReady = false;
             rewardAd.c(SdkInfo.getActivity());
             rewardAd = null;
         }
@@ -380,7 +382,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                     @Override
                     public void c() {
                         interstitialReady = true;
-                        AdOperateManager.getInstance().reportLoadSuccess(adSid);
+                        AdOperateManager.getInstance().reportLoaded(adSid);
                         AgentBridge.loadSuccess("vivo", "Interstitial");
                     }
                 });
@@ -446,7 +448,7 @@ public class CacheVivoUtil implements CacheAdUtil {
             public void onAdReady(@NonNull View view) {
                 LogInfo.info("onAdReady");
                 bannerView = view;
-                AdOperateManager.getInstance().reportLoadSuccess(adSid);
+                AdOperateManager.getInstance().reportLoaded(adSid);
                 // The layout is emptied even when the view is null, so a null view leaves the slot
                 // blank.
                 bannerLayout.removeAllViews();
@@ -484,7 +486,7 @@ public class CacheVivoUtil implements CacheAdUtil {
 
     @Override
     public boolean isRewardVideoReady() {
-        return rewardAd != null;
+        return rewardAd != null && rewardReady;
     }
 
     @Override
@@ -501,4 +503,8 @@ public class CacheVivoUtil implements CacheAdUtil {
         return interstitialAd != null && interstitialReady;
     }
 
+    @Override
+    public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
+
+    }
 }

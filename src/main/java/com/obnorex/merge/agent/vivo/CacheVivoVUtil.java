@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.obnorex.merge.InterstitialCallback;
+import com.obnorex.merge.MessageCallback;
 import com.obnorex.merge.RewardVideoCallback;
 import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
@@ -33,40 +34,40 @@ public class CacheVivoVUtil implements CacheAdUtil {
     private boolean loading;
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setAvailable(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         return enabled;
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setActive(boolean loading) {
         this.loading = loading;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isActive() {
         return loading;
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public void onPrepare(JSONObject json) {
+    public void cacheSplash(JSONObject json) {
 
     }
 
     @Override
-    public void initSdk(JSONObject json) {
+    public void init(JSONObject json) {
         // The ad SDK is shared with CacheVivoUtil, so it is initialized only once
-        if (!CacheVivoUtil.sdkInitialized) {
-            CacheVivoUtil.sdkInitialized = true;
+        if (!CacheVivoUtil.initialized) {
+            CacheVivoUtil.initialized = true;
             final String appId = json.optString("appId");
             b_2.a_2 builder = new b_2.a_2();
             builder.d(appId);
@@ -139,17 +140,17 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void onRefresh(JSONObject json) {
+    public void showSplash(JSONObject json) {
 
     }
 
     @Override
-    public void onLoad(JSONObject json) {
+    public void cacheRewardVideo(JSONObject json) {
 
     }
 
     @Override
-    public void loadInterstitial(JSONObject json) {
+    public void cacheInterstitial(JSONObject json) {
         final String codeId = json.optString("codeId");
         LogInfo.info("cache vivov interstitial:" + codeId);
         adSid = json.optString("adSid");
@@ -163,9 +164,9 @@ public class CacheVivoVUtil implements CacheAdUtil {
                     public void a(com.vivo.mobilead.unified.d.b_2 p0) {
                         LogInfo.debug("vivov interstitial fail:" + p0.a() + " " + p0.b());
                         if (callback != null) {
-                            callback.onAdFailed(p0.b());
+                            callback.onFail(p0.b());
                         }
-                        AgentBridge.reportAdLoadFailed("vivoV", "Interstitial");
+                        AgentBridge.loadFailed("vivoV", "Interstitial");
                     }
 
                     @Override
@@ -174,7 +175,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                             callback.onAdClicked();
                         }
                         AdOperateManager.getInstance().reportClick(adType, adSid);
-                        AgentBridge.reportAdClick();
+                        AgentBridge.adClicked();
                     }
 
                     @Override
@@ -182,13 +183,13 @@ public class CacheVivoVUtil implements CacheAdUtil {
                         LogInfo.info("vivov interstitial ready");
                         adReady = true;
                         AdOperateManager.getInstance().reportLoaded(adSid);
-                        AgentBridge.reportAdLoaded("vivoV", "Interstitial");
+                        AgentBridge.loadSuccess("vivoV", "Interstitial");
                     }
 
                     @Override
                     public void onAdClose() {
-                        AgentBridge.onAdClosed();
-                        AgentBridge.reportAdClosed("Interstitial");
+                        AgentBridge.fullScreenAdClosed();
+                        AgentBridge.adClosed("Interstitial");
                         if (callback != null) {
                             callback.onAdClosed();
                         }
@@ -197,7 +198,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                     @Override
                     public void onAdShow() {
                         if (callback != null) {
-                            callback.onAdShow(0.0);
+                            callback.onAdShown(0.0);
                         }
                         AdOperateManager.getInstance().reportShow(adType, adSid);
                     }
@@ -209,32 +210,32 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void loadReward(String id, final RewardVideoCallback callback) {
+    public void showRewardVideo(String id, final RewardVideoCallback callback) {
 
     }
 
     @Override
-    public boolean hasBanner() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 
     @Override
-    public void loadBanner(JSONObject json, ViewGroup bottomLayout, FrameLayout topLayout) {
+    public void showBanner(JSONObject json, ViewGroup bottomLayout, FrameLayout topLayout) {
 
     }
 
     @Override
-    public boolean isNative() {
+    public boolean isMessageReady() {
         return false;
     }
 
     @Override
-    public void loadNative(JSONObject jsonConfig) {
+    public void cacheMessage(JSONObject jsonConfig) {
 
     }
 
     @Override
-    public void clear() {
+    public void destroyBanner() {
 
     }
 
@@ -251,5 +252,10 @@ public class CacheVivoVUtil implements CacheAdUtil {
             adReady = false;
             interstitialAd.d(SdkInfo.getActivity());
         }
+    }
+
+    @Override
+    public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
+
     }
 }

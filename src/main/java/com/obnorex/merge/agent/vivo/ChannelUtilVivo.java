@@ -182,7 +182,7 @@ public class ChannelUtilVivo implements ChannelUtil {
     @Override
     public void requestConfig(final ChannelConfigCallBack callback, final boolean shouldOpen) {
         String appId = SdkManager.getAppId();
-        final boolean checkFlag = SdkManager.isSwitchOpen();
+        final boolean checkFlag = SdkManager.isSdkOpen();
         String url = "https://api.gameserver.example/sdk/game/switch?appid=" + appId;
         HttpsGet.get(new Handler() {
             @Override

@@ -20,8 +20,7 @@ import com.obnorex.merge.util.LogInfo;
 import com.vivo.mobilead.unified.g.a_2;
 import com.vivo.mobilead.unified.g.b_2;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
+import com.obnorex.merge.R;
 
 public class SplashActivity extends Activity implements b_2 {
     /**
@@ -61,7 +60,7 @@ public class SplashActivity extends Activity implements b_2 {
     }
 
     private void closeSplash() {
-        AgentBridge.onAdClose("Splash");
+        AgentBridge.adClosed("Splash");
         finish();
     }
 
@@ -71,7 +70,7 @@ public class SplashActivity extends Activity implements b_2 {
         String errLog = "onAdFailed:" + adError.a() + " " + adError.b();
         LogInfo.info(errLog);
         closeSplash();
-        AgentBridge.onAdLoadFailed(positionName);
+        AgentBridge.loadFailed("vivo", "Splash");
     }
 
     @Override
@@ -114,7 +113,7 @@ public class SplashActivity extends Activity implements b_2 {
         LogInfo.info("onAdShow");
         AdOperateManager.getInstance().markShown(adSid);
         AdOperateManager.getInstance().reportShow(positionName, adSid);
-        AgentBridge.onAdShow("vivo", "Splash");
+        AgentBridge.adShown("vivo", "Splash");
     }
 
     @Override
@@ -142,12 +141,12 @@ public class SplashActivity extends Activity implements b_2 {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activitySplash);
+        setContentView(R.layout.activity_splash);
         this.getIntent().getStringExtra("app_id");
         posId = this.getIntent().getStringExtra("pos_id");
         positionName = this.getIntent().getStringExtra("positionName");
         adSid = this.getIntent().getStringExtra("adSid");
-        container = (ViewGroup) findViewById(ViewIds.splashContainer);
+        container = (ViewGroup) findViewById(R.id.splashContainer);
 
         loadAd();
     }
@@ -173,7 +172,7 @@ public class SplashActivity extends Activity implements b_2 {
             this.requestAd(this, this.posId, this);
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
-            AgentBridge.onAdClose("Splash");
+            AgentBridge.adClosed("Splash");
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + this.getPackageName()));

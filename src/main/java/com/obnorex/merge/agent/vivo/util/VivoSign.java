@@ -13,7 +13,7 @@ public class VivoSign {
         String signature = VivoSign.buildSignString(orderBean);
 
         q.a_2 builder = new q.a_2();
-        builder.c(Config.APP_ID);//应用id
+        builder.c(Config.appId);//应用id
         builder.e(orderBean.getCpOrderNumber());//cp订单号
         builder.g(orderBean.getExtInfo());//透传信息
         builder.i(orderBean.getNotifyUrl());//订单回调地址
@@ -34,7 +34,7 @@ public class VivoSign {
 
     public static String buildSignString(OrderBean orderBean) {
         Map<String, String> map = new HashMap<>();
-        map.put("appId", Config.APP_ID);
+        map.put("appId", Config.appId);
         map.put("cpOrderNumber", orderBean.getCpOrderNumber());
         map.put("extInfo", orderBean.getExtInfo());
         map.put("notifyUrl", orderBean.getNotifyUrl());
@@ -50,7 +50,7 @@ public class VivoSign {
         map.put("serverName", orderBean.getRoleInfo().getServerName());
 
         //生成签名
-        String signature =  VivoSignUtils.signParams(map, Config.APP_SECRET);
+        String signature =  VivoSignUtils.signParams(map, Config.appKey);
         return  signature;
     }
 

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class VivoUnionHelper {
 
-    public static void startPay(Activity activity, q orderParams, o payCallbackListener) {
+    public static void pay(Activity activity, q orderParams, o payCallbackListener) {
         w.e(activity, orderParams, payCallbackListener);
     }
 
-    public static void setExcludedPackages(List<String> packageNames, boolean excluded) {
+    public static void reportOrderComplete(List<String> packageNames, boolean excluded) {
         w.g(packageNames, excluded);
     }
 }

@@ -1,0 +1,10 @@
+package com.obnorex.merge.agent.vivo.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
