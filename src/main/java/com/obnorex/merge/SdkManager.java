@@ -63,6 +63,10 @@ public final class SdkManager {
     }
 
     public static void showMessage(CacheAdUtil util, String positionName, MessageCallback callback) {
+        if (!util.isMessageReady()) {
+            callback.onFail("message ad not ready");
+            return;
+        }
         messageSlot = showSlot(messageSlot, Gravity.CENTER);
         util.showMessage(positionName, messageSlot, callback);
     }

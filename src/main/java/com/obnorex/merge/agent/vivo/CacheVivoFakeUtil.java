@@ -211,8 +211,14 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
 
     }
 
+    /**
+     * Shows the loaded ad in the container, labelled as an ad; a click on it closes it.
+     */
     @Override
     public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
-
+        adPlacement = positionName;
+        adContainer = container;
+        this.callback = callback;
+        CacheVivoNativeSelfUtil.renderMessage(nativeAd, container, null);
     }
 }

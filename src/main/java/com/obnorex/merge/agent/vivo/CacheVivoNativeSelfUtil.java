@@ -29,6 +29,7 @@ import com.obnorex.merge.agent.vivo.activityv.NativeInterstitialActivity;
 import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import com.obnorex.merge.R;
@@ -60,6 +61,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     String codeId;
     String interstitialPositionName;
     String bannerPositionName;
+    String messagePositionName;
     String adSid;
 
     /**
@@ -83,7 +85,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
      * Exactly one of the two logo views ends up visible. The order of preference is the bitmap,
      * then the URL from c(), then text from i(), then h(), then the fixed label.
      */
-    private void bindAdLogo(b_2 nativeResponse, View view) {
+    private static void bindAdLogo(b_2 nativeResponse, View view) {
         ImageView iv_logo = view.findViewById(R.id.iv_ad_logo);
         TextView tv_logo = view.findViewById(R.id.tv_ad_logo);
         Bitmap logoIcon = nativeResponse.getAdLogo();
@@ -296,16 +298,16 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             public void a(b_2 nativeResponse) {
                 LogInfo.info("native self message onAdShow");
                 if (messageCallback != null) messageCallback.onAdShow();
-                AdOperateManager.getInstance().reportShow(interstitialPositionName, adSid);
-                NativeInterstitialActivity.instance.reportShow();
+                AdOperateManager.getInstance().reportShow(messagePositionName, adSid);
+                if (NativeInterstitialActivity.instance != null) NativeInterstitialActivity.instance.reportShow();
             }
 
             @Override
             public void b(b_2 nativeResponse) {
                 LogInfo.info("native self message onClick");
                 if (messageCallback != null) messageCallback.onAdClicked();
-                AdOperateManager.getInstance().reportClick(interstitialPositionName, adSid);
-                NativeInterstitialActivity.instance.reportClick();
+                AdOperateManager.getInstance().reportClick(messagePositionName, adSid);
+                if (NativeInterstitialActivity.instance != null) NativeInterstitialActivity.instance.reportClick();
             }
 
         });
@@ -460,6 +462,71 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     @Override
     public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
+        messagePositionName = positionName;
+        messageCallback = callback;
+        CacheVivoNativeSelfUtil$6 closeListener = new CacheVivoNativeSelfUtil$6();
+        closeListener.owner = this;
+        renderMessage(messageAd, container, closeListener);
+    }
 
+    /**
+     * Renders a message ad into the container, for every self-rendered message adapter: the
+     * native_banner views (icon, title, desc, ad logo, and a close button only when closeListener
+     * is given) with the material below them, one image, three images or a video.
+     */
+    static void renderMessage(b_2 ad, ViewGroup container, View.OnClickListener closeListener) {
+        Context context = SdkInfo.getContext();
+        container.removeAllViews();
+        LinearLayout rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.native_banner, null);
+        VivoNativeAdContainer adContainer = rootView.findViewById(R.id.native_ad_container);
+        ((TextView) adContainer.findViewById(R.id.tv_title)).setText(ad.getTitle());
+        ((TextView) adContainer.findViewById(R.id.tv_desc)).setText(ad.getDesc());
+        if (!TextUtils.isEmpty(ad.getIconUrl())) {
+            Picasso.with(context).load(ad.getIconUrl()).into((ImageView) adContainer.findViewById(R.id.iv_icon));
+        }
+        bindAdLogo(ad, adContainer);
+        Button btnClose = adContainer.findViewById(R.id.btn_close);
+        if (closeListener != null) {
+            btnClose.setOnClickListener(closeListener);
+        } else {
+            btnClose.setVisibility(View.GONE);
+        }
+        ViewGroup column = (ViewGroup) adContainer.findViewById(R.id.rl_banner).getParent();
+        NativeVideoView videoView = null;
+        if (ad.j() == 4 || ad.j() == 5) {
+            videoView = new NativeVideoView(context);
+            column.addView(videoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, 180)));
+        } else if (ad.getImgUrl() != null && ad.getImgUrl().size() >= 3) {
+            CacheVivoNativeSelfUtil$9 threeImages = new CacheVivoNativeSelfUtil$9();
+            threeImages.adContainer = adContainer;
+            threeImages.ad = ad;
+            threeImages.layout = new LinearLayout(context);
+            threeImages.imageOne = addImage(threeImages.layout, new LinearLayout.LayoutParams(0, 0));
+            threeImages.imageTwo = addImage(threeImages.layout, new LinearLayout.LayoutParams(0, 0));
+            threeImages.imageThree = addImage(threeImages.layout, new LinearLayout.LayoutParams(0, 0));
+            column.addView(threeImages.layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(threeImages);
+        } else {
+            CacheVivoNativeSelfUtil$8 oneImage = new CacheVivoNativeSelfUtil$8();
+            oneImage.adContainer = adContainer;
+            oneImage.ad = ad;
+            RelativeLayout frame = new RelativeLayout(context);
+            oneImage.imageView = addImage(frame, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            column.addView(frame);
+            adContainer.getViewTreeObserver().addOnGlobalLayoutListener(oneImage);
+        }
+        container.addView(rootView);
+        ad.k(adContainer, null, videoView);
+        if (videoView != null) {
+            videoView.setMediaListener(new CacheVivoNativeSelfUtil$7());
+            videoView.b();
+        }
+    }
+
+    private static ImageView addImage(ViewGroup parent, ViewGroup.LayoutParams params) {
+        ImageView image = new ImageView(parent.getContext());
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
+        parent.addView(image, params);
+        return image;
     }
 }

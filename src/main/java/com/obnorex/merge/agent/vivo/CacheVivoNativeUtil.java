@@ -2,8 +2,11 @@ package com.obnorex.merge.agent.vivo;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
@@ -415,8 +418,29 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
 
     }
 
+    /**
+     * Puts the loaded express view and a close button (CacheVivoNativeUtil$5) into the container.
+     */
     @Override
     public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
-
+        this.positionName = positionName;
+        messageCallback = callback;
+        LinearLayout layout = new LinearLayout(SdkInfo.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        Button close = new Button(SdkInfo.getContext());
+        close.setText("Close");
+        CacheVivoNativeUtil$5 closeListener = new CacheVivoNativeUtil$5();
+        closeListener.container = layout;
+        closeListener.util = this;
+        close.setOnClickListener(closeListener);
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        closeParams.gravity = Gravity.END;
+        layout.addView(close, closeParams);
+        if (nativeAd.getParent() != null) {
+            ((ViewGroup) nativeAd.getParent()).removeView(nativeAd);
+        }
+        layout.addView(nativeAd);
+        container.removeAllViews();
+        container.addView(layout);
     }
 }
