@@ -48,6 +48,9 @@ public final class SdkManager {
     }
 
     public static void showBanner(CacheAdUtil util, JSONObject config) {
+        if (bannerUtil != null) {
+            bannerUtil.destroyBanner();
+        }
         bannerUtil = util;
         bannerSlot = showSlot(bannerSlot, Gravity.BOTTOM);
         util.showBanner(config, bannerSlot, bannerSlot);

@@ -196,9 +196,22 @@ public class CacheVivoUtilTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(2, source("s5")[0]);
+
+        // A banner of another adapter ends the native banner's refresh and takes the slot.
+        SdkManager.showBanner(new CacheVivoUtil(), cfg("b1", "s6", "p6"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(2, source("s5")[0]);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertNull(slot.findViewById(R.id.rl_banner));
+
+        // Shown twice on the same adapter, one refresh loop runs; the player's close ends it.
+        SdkManager.showBanner(util, cfg("n1", "s5", "p5"));
+        SdkManager.showBanner(util, cfg("n1", "s5", "p5"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(5, source("s5")[0]);
         slot.findViewById(R.id.btn_close).performClick();
         assertEquals(View.GONE, slot.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(2, source("s5")[0]);
+        assertEquals(5, source("s5")[0]);
     }
 }
