@@ -1,4 +1,4 @@
-// Stand-in for the vivo ad SDK's interstitial: loads at once, shows, then the viewer closes it (not the real SDK).
+// Stand-in for the vivo ad SDK's interstitial: loads at once; a loaded ad shows, then the viewer closes it (not the real SDK).
 package com.vivo.mobilead.unified.interstitial;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ public class a_2 {
 
     public final b_2 listener;
     private final com.vivo.mobilead.unified.d.a_2 params;
+    private boolean loaded;
 
     public a_2(Activity activity, com.vivo.mobilead.unified.d.a_2 params, b_2 listener) {
         this.params = params;
@@ -40,11 +41,15 @@ public class a_2 {
         if (TextUtils.isEmpty(params.getCodeId())) {
             listener.a(new com.vivo.mobilead.unified.d.b_2(402, "code id is empty"));
         } else {
+            loaded = true;
             listener.c();
         }
     }
 
     private void show() {
+        if (!loaded) {
+            return;
+        }
         listener.onAdShow();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for the vivo ad SDK's reward video: loads at once; a show plays to the end, rewards and closes (not the real SDK).
+// Stand-in for the vivo ad SDK's reward video: loads at once; a show of a loaded ad plays to the end, rewards and closes (not the real SDK).
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ public class a_2 {
     public final b_2 listener;
     public com.vivo.mobilead.unified.d.f.a_2 mediaListener;
     private final com.vivo.mobilead.unified.d.a_2 params;
+    private boolean loaded;
 
     public a_2(Activity activity, com.vivo.mobilead.unified.d.a_2 params, b_2 listener) {
         this.params = params;
@@ -27,12 +28,16 @@ public class a_2 {
         if (TextUtils.isEmpty(params.getCodeId())) {
             listener.a(new com.vivo.mobilead.unified.d.b_2(402, "code id is empty"));
         } else {
+            loaded = true;
             listener.c();
         }
     }
 
-    // Shows; the viewer watches to the end, is rewarded and closes.
+    // Shows an ad that loaded (else answers nothing); the viewer watches to the end, is rewarded and closes.
     public void c(Activity activity) {
+        if (!loaded) {
+            return;
+        }
         listener.onAdShow();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -152,6 +152,10 @@ public class CacheVivoUtilTest {
         util.cacheRewardVideo(cfg("", "e", null));
         idle();
         assertFalse(util.isRewardVideoReady());
+        Rec unloaded = new Rec();
+        util.showRewardVideo("p", unloaded);
+        idle();
+        assertEquals(Arrays.asList(), unloaded.ev);
 
         CacheVivoVUtil vUtil = new CacheVivoVUtil();
         for (CacheAdUtil u : new CacheAdUtil[] {util, vUtil}) {
