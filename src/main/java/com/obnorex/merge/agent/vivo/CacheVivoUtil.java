@@ -76,6 +76,7 @@ public class CacheVivoUtil implements CacheAdUtil {
     public void cacheRewardVideo(JSONObject config) {
         final String codeId = config.optString("codeId");
         adSid = config.optString("adSid");
+        rewardReady = false;
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -185,16 +186,16 @@ public class CacheVivoUtil implements CacheAdUtil {
     }
 
     /**
-     * The ad object is dropped after the show call, so isRewardVideoReady is false until the next
-     * cacheRewardVideo. A second show without recaching does nothing. The callback stays set so
-     * the listener's later events still reach it.
+     * Shows only an ad that has loaded. The ad object is dropped after the show call, so
+     * isRewardVideoReady is false until the next cacheRewardVideo loads. A second show without
+     * recaching does nothing. The callback stays set so the listener's later events still reach it.
      */
     @Override
     public void showRewardVideo(String positionName, RewardVideoCallback callback) {
         LogInfo.info("show vivo reward");
         this.positionName = positionName;
         rewardCallback = callback;
-        if (rewardAd != null) {
+        if (rewardAd != null && rewardReady) {
             rewardReady = false;
             rewardAd.c(SdkInfo.getActivity());
             rewardAd = null;
@@ -336,6 +337,7 @@ public class CacheVivoUtil implements CacheAdUtil {
         final String codeId = config.optString("codeId");
         LogInfo.info("cache vivo interstitial");
         adSid = config.optString("adSid");
+        interstitialReady = false;
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -414,9 +416,11 @@ public class CacheVivoUtil implements CacheAdUtil {
         a_3 msgBuilder = new a_3(codeIdMsg);
         msgBuilder.r(30);
         // a() is called on the previous banner before the field is replaced, so only one banner
-        // object is tracked at a time.
+        // object is tracked at a time. Its close is not forwarded as a user close.
         if (bannerAd != null) {
+            bannerDestroyed = true;
             bannerAd.a();
+            bannerDestroyed = false;
         }
         bannerAd = new a_2(SdkInfo.getActivity(), msgBuilder.l(), new com.vivo.mobilead.unified.c.b_2() {
             @Override

@@ -154,6 +154,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
         final String codeId = json.optString("codeId");
         LogInfo.info("cache vivov interstitial:" + codeId);
         adSid = json.optString("adSid");
+        adReady = false;
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -149,6 +149,7 @@ public class CacheVivoUtilTest {
     @Test
     public void emptyCodeIdFailsCleanlyForEachLoader() throws Exception {
         CacheVivoUtil util = new CacheVivoUtil();
+        util.cacheRewardVideo(cfg("r1", "s1", null));
         util.cacheRewardVideo(cfg("", "e", null));
         idle();
         assertFalse(util.isRewardVideoReady());
