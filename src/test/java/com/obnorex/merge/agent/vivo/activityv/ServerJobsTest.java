@@ -128,6 +128,10 @@ public class ServerJobsTest {
         loadParams();
         Game.answer();
         assertEquals(3, showThreshold);
+        game.answers("{'param':{'demo-app':{'paramValue':'three'}}}");
+        loadParams();
+        Game.answer();
+        assertEquals(3, showThreshold);
     }
 
     private NativeInterstitialActivity showing() throws Exception {
