@@ -954,8 +954,8 @@ public final class AdPrefs
             Editor editor = prefs.edit();
             // true means a new 4-hour slot has begun and the stored count must be zeroed.
             boolean splitDateTime = true;
-            // On a new local date the stored slot start is treated as 0, so the comparison below
-            // measures from midnight.
+            // On a new local date the stored slot start is treated as 0 and a new slot always
+            // begins, so the count is reset and the date committed.
             if (!current4HourDatetime.equals(nowDateString))
             {
                 editor.putString("new_day_4hour_datetime", nowDateString);
@@ -969,7 +969,7 @@ public final class AdPrefs
             // start 13 - 13 % 4 = 12 is stored and the count is reset.
             if (currentHour >= rewardVideoTimesSplitDatetime)
             {
-                if (currentHour - rewardVideoTimesSplitDatetime < 4)
+                if (currentHour - rewardVideoTimesSplitDatetime < 4 && current4HourDatetime.equals(nowDateString))
                 {
                     splitDateTime = false;
                 }

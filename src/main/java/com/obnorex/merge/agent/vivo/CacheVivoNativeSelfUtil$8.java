@@ -37,6 +37,7 @@ class CacheVivoNativeSelfUtil$8 implements ViewTreeObserver.OnGlobalLayoutListen
         int imageViewHeight = Math.round((float) measuredWidth / imageWidth * imageHeight);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         params.height = imageViewHeight;
+        imageView.setLayoutParams(params);
         LogInfo.error("imageViewHeight:" + imageViewHeight);
 
         // The image is only requested when the list has at least one URL, and only the first URL

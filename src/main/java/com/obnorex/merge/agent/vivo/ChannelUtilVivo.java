@@ -78,7 +78,7 @@ public class ChannelUtilVivo implements ChannelUtil {
             reader = new InputStreamReader(is);
             br = new BufferedReader(reader);
             String line = br.readLine();
-            while (true) {
+            while (line != null) {
                 buffer.append(line);
                 String next = br.readLine();
                 if (next == null) {
