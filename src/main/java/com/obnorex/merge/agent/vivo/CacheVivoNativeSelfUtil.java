@@ -464,7 +464,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
         messagePositionName = positionName;
         messageCallback = callback;
-        CacheVivoNativeSelfUtil$6 closeListener = new CacheVivoNativeSelfUtil$6();
+        NativeSelfMessageCloseListener closeListener = new NativeSelfMessageCloseListener();
         closeListener.owner = this;
         renderMessage(messageAd, container, closeListener);
     }
@@ -497,7 +497,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             videoView = new NativeVideoView(context);
             column.addView(videoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, 180)));
         } else if (ad.getImgUrl() != null && ad.getImgUrl().size() >= 3) {
-            CacheVivoNativeSelfUtil$9 threeImages = new CacheVivoNativeSelfUtil$9();
+            MessageThreeImageLayoutListener threeImages = new MessageThreeImageLayoutListener();
             threeImages.adContainer = adContainer;
             threeImages.ad = ad;
             threeImages.layout = new LinearLayout(context);
@@ -507,7 +507,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             column.addView(threeImages.layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             adContainer.getViewTreeObserver().addOnGlobalLayoutListener(threeImages);
         } else {
-            CacheVivoNativeSelfUtil$8 oneImage = new CacheVivoNativeSelfUtil$8();
+            MessageImageLayoutListener oneImage = new MessageImageLayoutListener();
             oneImage.adContainer = adContainer;
             oneImage.ad = ad;
             RelativeLayout frame = new RelativeLayout(context);
@@ -518,7 +518,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         container.addView(rootView);
         ad.k(adContainer, null, videoView);
         if (videoView != null) {
-            videoView.setMediaListener(new CacheVivoNativeSelfUtil$7());
+            videoView.setMediaListener(new MessageVideoListener());
             videoView.b();
         }
     }

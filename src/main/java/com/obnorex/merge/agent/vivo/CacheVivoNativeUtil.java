@@ -46,7 +46,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     /**
      * The cached message ad. A non-null value is what isMessageReady reports. It is cleared on
      * close, either by the listener's e callback or by the close-button listener in
-     * CacheVivoNativeUtil$5.
+     * NativeMessageCloseListener.
      */
     static c_2 nativeAd;
     a_2 messageLoader;
@@ -419,7 +419,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     }
 
     /**
-     * Puts the loaded express view and a close button (CacheVivoNativeUtil$5) into the container.
+     * Puts the loaded express view and a close button (NativeMessageCloseListener) into the container.
      */
     @Override
     public void showMessage(String positionName, FrameLayout container, MessageCallback callback) {
@@ -429,7 +429,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         layout.setOrientation(LinearLayout.VERTICAL);
         Button close = new Button(SdkInfo.getContext());
         close.setText("Close");
-        CacheVivoNativeUtil$5 closeListener = new CacheVivoNativeUtil$5();
+        NativeMessageCloseListener closeListener = new NativeMessageCloseListener();
         closeListener.container = layout;
         closeListener.util = this;
         close.setOnClickListener(closeListener);

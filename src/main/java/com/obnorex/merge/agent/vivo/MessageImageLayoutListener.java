@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import d.h.a.l.b_2;
 
-class CacheVivoNativeSelfUtil$8 implements ViewTreeObserver.OnGlobalLayoutListener {
+class MessageImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     VivoNativeAdContainer adContainer;
     b_2 ad;
@@ -23,7 +23,7 @@ class CacheVivoNativeSelfUtil$8 implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
         // The listener removes itself first so the resize runs only once, because global layout
         // fires on every layout pass. API 16 renamed the removal method.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             adContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);

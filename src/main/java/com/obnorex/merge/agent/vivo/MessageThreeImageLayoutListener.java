@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import d.h.a.l.b_2;
 
-class CacheVivoNativeSelfUtil$9 implements ViewTreeObserver.OnGlobalLayoutListener {
+class MessageThreeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     VivoNativeAdContainer adContainer;
 
@@ -26,7 +26,7 @@ class CacheVivoNativeSelfUtil$9 implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public void onGlobalLayout() {
         // The listener removes itself before resizing so the three images are sized only once.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             adContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);

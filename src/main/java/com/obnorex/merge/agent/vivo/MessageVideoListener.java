@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.d.f.a_2;
  * This video listener only logs under the tag "nativeMessage". It changes no state and forwards
  * nothing.
  */
-class CacheVivoNativeSelfUtil$7 implements a_2 {
+class MessageVideoListener implements a_2 {
 
     @Override
     public void a() {

@@ -10,7 +10,7 @@ import com.obnorex.merge.agent.AgentBridge;
  * Close-button handler for the message ad. It releases and clears the shared cached ad, then
  * reports the close even when none was cached.
  */
-class CacheVivoNativeUtil$5 implements View.OnClickListener {
+class NativeMessageCloseListener implements View.OnClickListener {
 
     LinearLayout container;
     CacheVivoNativeUtil util;

@@ -8,7 +8,7 @@ import com.obnorex.merge.agent.AgentBridge;
 /**
  * The order is: notify the message callback if one is set, then the bridge, then hide the message.
  */
-class CacheVivoNativeSelfUtil$6 implements View.OnClickListener {
+class NativeSelfMessageCloseListener implements View.OnClickListener {
 
     CacheVivoNativeSelfUtil owner;
     @Override
