@@ -112,12 +112,12 @@ public class ChannelUtilVivo implements ChannelUtil {
 
     private static List<Integer> getOwnProcessIds(Context context) {
         List<Integer> ret = new ArrayList<Integer>();
-        Iterator iterator = getRunningProcesses(context);
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = getRunningProcesses(context);
         if (iterator != null) {
             String curProcess = context.getPackageName();
 
             while (iterator.hasNext()) {
-                ActivityManager.RunningAppProcessInfo proc = (ActivityManager.RunningAppProcessInfo) iterator.next();
+                ActivityManager.RunningAppProcessInfo proc = iterator.next();
                 if (proc.processName.equals(curProcess)) {
                     ret.add(proc.pid);
                 }
@@ -129,7 +129,7 @@ public class ChannelUtilVivo implements ChannelUtil {
 
     private static Iterator<ActivityManager.RunningAppProcessInfo> getRunningProcesses(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List procList = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
         return procList != null && !procList.isEmpty() ? procList.iterator() : null;
     }
 

@@ -146,7 +146,7 @@ public class SplashActivity extends Activity implements b_2 {
         posId = this.getIntent().getStringExtra("pos_id");
         positionName = this.getIntent().getStringExtra("positionName");
         adSid = this.getIntent().getStringExtra("adSid");
-        container = (ViewGroup) findViewById(R.id.splashContainer);
+        container = findViewById(R.id.splashContainer);
 
         loadAd();
     }

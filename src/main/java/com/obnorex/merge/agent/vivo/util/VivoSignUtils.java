@@ -19,7 +19,7 @@ public class VivoSignUtils {
 
     public static String buildQueryString(Map<String, String> params, boolean sort, boolean encode) {
         Set<String> key = params.keySet();
-        List keys = new ArrayList(key);
+        List<String> keys = new ArrayList<>(key);
         if(sort) {
             Collections.sort(keys);
         }
@@ -27,8 +27,8 @@ public class VivoSignUtils {
         StringBuilder sb = new StringBuilder();
 
         for(int i = 0; i < keys.size(); ++i) {
-            String keyStr = (String)keys.get(i);
-            String value = (String)params.get(keyStr);
+            String keyStr = keys.get(i);
+            String value = params.get(keyStr);
             if(encode) {
                 try {
                     value = URLEncoder.encode(value, "utf-8");
@@ -53,7 +53,7 @@ public class VivoSignUtils {
         //去空，去signature、signMethod
         params = VivoSignUtils.filterParams(params);
         //字典序排序后拼接
-        String paramsStr = buildQueryString((Map)params, true, false);
+        String paramsStr = buildQueryString(params, true, false);
         //md5加密得到签名
         String signature = md5(paramsStr + "&" + md5(accessSecret));
         return signature;
@@ -93,9 +93,9 @@ public class VivoSignUtils {
     }
 
     public static Map<String, String> filterParams(Map<String, String> params) {
-        HashMap result = new HashMap();
+        Map<String, String> result = new HashMap<>();
         if(params != null && params.size() > 0) {
-            Iterator iterator = params.keySet().iterator();
+            Iterator<String> iterator = params.keySet().iterator();
 
             while(true) {
                 String key;
@@ -107,8 +107,8 @@ public class VivoSignUtils {
                                 return result;
                             }
 
-                            key = (String)iterator.next();
-                            value = (String)params.get(key);
+                            key = iterator.next();
+                            value = params.get(key);
                         } while(value == null);
                     } while(value.equals(""));
                 } while(key.equalsIgnoreCase("signature"));
