@@ -570,8 +570,7 @@ public final class AdPrefs
         // Requires a non-null context. Returns "" when nothing is stored; nothing in this class
         // writes this key.
         SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-        String deviceAaid = prefs.getString("device_aaid", "");
-        return deviceAaid;
+        return prefs.getString("device_aaid", "");
     }
 
     public static void incrementAdsClickValue(Context context)
@@ -1007,11 +1006,9 @@ public final class AdPrefs
 
     public static String getAdDataSource(Context context)
     {
-        String dataSource = null;
         // Requires a non-null context; there is no null check.
         SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-        dataSource = prefs.getString("AdDataSource", "");
-        return dataSource;
+        return prefs.getString("AdDataSource", "");
     }
 
     public static void resetFirstActive(Context context)

@@ -54,7 +54,6 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     public void cacheMessage(JSONObject params) {
         // A missing codeId gives an empty string, which keeps isMessageReady false.
         codeId = params.optString("codeId");
-        params.optString("adSid");
     }
 
     @Override

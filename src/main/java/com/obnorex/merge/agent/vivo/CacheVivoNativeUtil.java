@@ -275,7 +275,6 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
 
     @Override
     public void showBanner(JSONObject config, ViewGroup container, FrameLayout frameLayout) {
-        config.optString("codeId");
         positionName = config.optString("positionName");
         adSid = config.optString("adSid");
     }

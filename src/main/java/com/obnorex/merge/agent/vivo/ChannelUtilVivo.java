@@ -318,12 +318,10 @@ public class ChannelUtilVivo implements ChannelUtil {
     }
 
     public OrderBean buildOrder(String orderNo, String productDes, String notifyUrl, String amount, String productName) {
-        OrderBean bean = new OrderBean(orderNo, productDes, notifyUrl, amount, productName, productName, buildRoleInfo());
-        return bean;
+        return new OrderBean(orderNo, productDes, notifyUrl, amount, productName, productName, buildRoleInfo());
     }
 
     public RoleInfoBean buildRoleInfo() {
-        RoleInfoBean bean = new RoleInfoBean("用户余额", "用户vip等级", "用户角色等级", "工会", "角色ID", "角色名", "区服信息");
-        return bean;
+        return new RoleInfoBean("用户余额", "用户vip等级", "用户角色等级", "工会", "角色ID", "角色名", "区服信息");
     }
 }

@@ -10,7 +10,6 @@ import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import d.h.a.l.b_2;
 
 class MessageImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -44,9 +43,7 @@ class MessageImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // is used.
         if (ad.getImgUrl() != null && !ad.getImgUrl().isEmpty()) {
             LogInfo.error("url:" + ad.getImgUrl().get(0));
-            RequestCreator request = Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(0));
-            request.noFade();
-            request.into(imageView);
+            Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(0)).noFade().into(imageView);
         }
     }
 }

@@ -9,7 +9,6 @@ import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import d.h.a.l.b_2;
 
 class MessageThreeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -55,14 +54,8 @@ class MessageThreeImageLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
         // The URL list must hold at least three entries. Unlike the single-image listener, nothing
         // is checked here, so a shorter list makes get() throw.
-        RequestCreator requestOne = Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(0));
-        requestOne.noFade();
-        requestOne.into(imageOne);
-        RequestCreator requestTwo = Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(1));
-        requestTwo.noFade();
-        requestTwo.into(imageTwo);
-        RequestCreator requestThree = Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(2));
-        requestThree.noFade();
-        requestThree.into(imageThree);
+        Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(0)).noFade().into(imageOne);
+        Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(1)).noFade().into(imageTwo);
+        Picasso.with(SdkInfo.getContext()).load(ad.getImgUrl().get(2)).noFade().into(imageThree);
     }
 }

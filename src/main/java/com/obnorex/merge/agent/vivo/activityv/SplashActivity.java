@@ -142,7 +142,6 @@ public class SplashActivity extends Activity implements b_2 {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        this.getIntent().getStringExtra("app_id");
         posId = this.getIntent().getStringExtra("pos_id");
         positionName = this.getIntent().getStringExtra("positionName");
         adSid = this.getIntent().getStringExtra("adSid");

@@ -50,8 +50,7 @@ public class VivoSign {
         map.put("serverName", orderBean.getRoleInfo().getServerName());
 
         //生成签名
-        String signature =  VivoSignUtils.signParams(map, Config.appKey);
-        return  signature;
+        return VivoSignUtils.signParams(map, Config.appKey);
     }
 
 }

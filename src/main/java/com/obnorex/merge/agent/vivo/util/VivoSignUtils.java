@@ -37,11 +37,8 @@ public class VivoSignUtils {
                 }
             }
 
-            StringBuilder item = (new StringBuilder(keyStr)).append("=").append(value);
-
-            int last = keys.size() - 1;
-            sb.append(item.toString());
-            if(i != last) {
+            sb.append(keyStr).append("=").append(value);
+            if(i != keys.size() - 1) {
                 sb.append("&");
             }
         }
@@ -55,8 +52,7 @@ public class VivoSignUtils {
         //字典序排序后拼接
         String paramsStr = buildQueryString(params, true, false);
         //md5加密得到签名
-        String signature = md5(paramsStr + "&" + md5(accessSecret));
-        return signature;
+        return md5(paramsStr + "&" + md5(accessSecret));
     }
 
     public static String md5(String plainText) {
@@ -83,9 +79,7 @@ public class VivoSignUtils {
 
                 result = hexValue.toString();
             } catch (NoSuchAlgorithmException noAlgorithm) {
-                ;
             } catch (UnsupportedEncodingException unsupportedEncoding) {
-                ;
             }
 
             return result;
