@@ -46,38 +46,37 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
         return nativeAd != null;
     }
 
-    private boolean visible;
-    private boolean muted;
+    private boolean available;
+    private boolean active;
 
 
     @Override
     public boolean isAvailable() {
-        return visible;
+        return available;
     }
 
     @Override
-    public void setAvailable(boolean visible) {
-        this.visible = visible;
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
     @Override
     public boolean isActive() {
-        return muted;
+        return active;
     }
 
     @Override
-    public void setActive(boolean muted) {
-        this.muted = muted;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     @Override
     public void cacheMessage(JSONObject params) {
         // optString gives an empty string for a missing key, so absent codeId or adSid is passed
         // on as empty, never null.
-        String adId = params.optString("codeId");
+        String codeId = params.optString("codeId");
         adSid = params.optString("adSid");
-        a_2.a_3 builder = new a_2.
-                a_3(adId);
+        a_2.a_3 builder = new a_2.a_3(codeId);
         builder.l(1);
         builder.n(false);
         a_2 adParams = builder.k();
@@ -182,12 +181,12 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String codeId, InterstitialCallback callback) {
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
 
     }
 
     @Override
-    public void showRewardVideo(String codeId, RewardVideoCallback callback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
 
     }
 

@@ -46,37 +46,36 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
         return false;
     }
 
-    private boolean visible;
-    private boolean muted;
+    private boolean available;
+    private boolean active;
 
 
     @Override
     public boolean isAvailable() {
-        return visible;
+        return available;
     }
 
     @Override
-    public void setAvailable(boolean visible) {
-        this.visible = visible;
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
     @Override
     public boolean isActive() {
-        return muted;
+        return active;
     }
 
     @Override
-    public void setActive(boolean muted) {
-        this.muted = muted;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     @Override
     public void cacheMessage(JSONObject params) {
         // A missing codeId or adSid becomes an empty string through optString, not null.
-        String adId = params.optString("codeId");
+        String codeId = params.optString("codeId");
         adSid = params.optString("adSid");
-        a_2.a_3 builder = new a_2.
-                a_3(adId);
+        a_2.a_3 builder = new a_2.a_3(codeId);
         builder.l(1);
         builder.n(false);
         a_2 adParams = builder.k();
@@ -181,12 +180,12 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String codeId, InterstitialCallback callback) {
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
 
     }
 
     @Override
-    public void showRewardVideo(String codeId, RewardVideoCallback callback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
 
     }
 

@@ -36,7 +36,7 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setAvailable(boolean visible) {
+    public void setAvailable(boolean available) {
 
     }
 
@@ -46,7 +46,7 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setActive(boolean muted) {
+    public void setActive(boolean active) {
 
     }
 
@@ -73,7 +73,7 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showBanner(JSONObject config, ViewGroup contianer, FrameLayout adContainer) {
+    public void showBanner(JSONObject config, ViewGroup container, FrameLayout adContainer) {
 
     }
 
@@ -83,12 +83,12 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String codeId, InterstitialCallback callback) {
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
 
     }
 
     @Override
-    public void showRewardVideo(String codeId, RewardVideoCallback callback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
 
     }
 

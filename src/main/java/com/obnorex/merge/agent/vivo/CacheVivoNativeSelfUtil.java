@@ -49,8 +49,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     private static final int REFRESH_TIMER = 1;
 
-    private boolean enabled;
-    private boolean showing;
+    private boolean available;
+    private boolean active;
 
 
     /**
@@ -125,7 +125,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         LinearLayout rootView = (LinearLayout) LayoutInflater.from(SdkInfo.getContext()).inflate(R.layout.native_banner, null);
         VivoNativeAdContainer adContainer = rootView.findViewById(R.id.native_ad_container);
 
-        ImageView iv_image = adContainer.findViewById(R.id.iv_icon);
+        ImageView iv_icon = adContainer.findViewById(R.id.iv_icon);
         TextView tv_title = adContainer.findViewById(R.id.tv_title);
         TextView tv_content = adContainer.findViewById(R.id.tv_desc);
         Button btn_close = adContainer.findViewById(R.id.btn_close);
@@ -147,7 +147,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         /**------------------加载图片开始----------------------*/
         if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
             Picasso.with(SdkInfo.getContext()).load(nativeResponse.getIconUrl())
-                    .into(iv_image);
+                    .into(iv_icon);
         }
         /**----------------加载图片结束------------------**/
         bindAdLogo(nativeResponse, adContainer);
@@ -156,9 +156,9 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         container.addView(rootView);
         nativeResponse.k(adContainer, null, null);
         RelativeLayout layoutBanner = rootView.findViewById(R.id.rl_banner);
-        DisplayMetrics matrix = SdkInfo.getContext().getResources().getDisplayMetrics();
-        int width = matrix.widthPixels;
-        int height = matrix.heightPixels;
+        DisplayMetrics metrics = SdkInfo.getContext().getResources().getDisplayMetrics();
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
         // The width is capped at the shorter screen side, so a 2340x1080 landscape screen gives
         // 1080, the same as portrait.
         if (width > height) width = height;
@@ -229,7 +229,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     @Override
     public boolean isAvailable() {
-        return enabled;
+        return available;
     }
 
     @Override
@@ -238,8 +238,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setAvailable(boolean enabled) {
-        this.enabled = enabled;
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
     @Override
@@ -442,12 +442,12 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     @Override
     public boolean isActive() {
-        return showing;
+        return active;
     }
 
     @Override
-    public void setActive(boolean showing) {
-        this.showing = showing;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     @Override

@@ -312,12 +312,12 @@ public class CacheVivoUtil implements CacheAdUtil {
         positionName = config.optString("positionName");
         adSid = config.optString("adSid");
         String appId = config.optString("appId");
-        String SplashCodeId = config.optString("codeId");
+        String splashCodeId = config.optString("codeId");
         AdOperateManager.getInstance().reportRequest(adSid);
         LogInfo.info("show vivo splash");
         Intent intent = new Intent(SdkInfo.getActivity(), SplashActivity.class);
         intent.putExtra("app_id", appId);
-        intent.putExtra("pos_id", SplashCodeId);
+        intent.putExtra("pos_id", splashCodeId);
         intent.putExtra("positionName", positionName);
         intent.putExtra("adSid", adSid);
         SdkInfo.getActivity().startActivity(intent);
@@ -411,10 +411,10 @@ public class CacheVivoUtil implements CacheAdUtil {
         bannerLayout = frameLayout;
         positionName = config.optString("positionName");
         adSid = config.optString("adSid");
-        String codeIdMsg = config.optString("codeId");
+        String codeId = config.optString("codeId");
         AdOperateManager.getInstance().reportRequest(adSid);
-        a_3 msgBuilder = new a_3(codeIdMsg);
-        msgBuilder.r(30);
+        a_3 builder = new a_3(codeId);
+        builder.r(30);
         // a() is called on the previous banner before the field is replaced, so only one banner
         // object is tracked at a time. Its close is not forwarded as a user close.
         if (bannerAd != null) {
@@ -422,7 +422,7 @@ public class CacheVivoUtil implements CacheAdUtil {
             bannerAd.a();
             bannerDestroyed = false;
         }
-        bannerAd = new a_2(SdkInfo.getActivity(), msgBuilder.l(), new com.vivo.mobilead.unified.c.b_2() {
+        bannerAd = new a_2(SdkInfo.getActivity(), builder.l(), new com.vivo.mobilead.unified.c.b_2() {
             @Override
             public void a(@NonNull com.vivo.mobilead.unified.d.b_2 adError) {
                 LogInfo.error("vivo banner error:" + adError.a() + " " + adError.b());

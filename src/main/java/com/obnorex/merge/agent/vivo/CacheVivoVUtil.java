@@ -25,32 +25,32 @@ import org.json.JSONObject;
 public class CacheVivoVUtil implements CacheAdUtil {
 
     String adSid;
-    String adType;
+    String positionName;
 
     a_2 interstitialAd;
     InterstitialCallback callback;
     boolean adReady;
-    private boolean enabled;
-    private boolean loading;
+    private boolean available;
+    private boolean active;
 
     @Override
-    public void setAvailable(boolean enabled) {
-        this.enabled = enabled;
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
     @Override
     public boolean isAvailable() {
-        return enabled;
+        return available;
     }
 
     @Override
-    public void setActive(boolean loading) {
-        this.loading = loading;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     @Override
     public boolean isActive() {
-        return loading;
+        return active;
     }
 
     @Override
@@ -130,8 +130,8 @@ public class CacheVivoVUtil implements CacheAdUtil {
                         }
 
                         @Override
-                        public void b(@NonNull com.vivo.mobilead.unified.d.b_2 p0) {
-                            Log.e("SDKInit", "failed: " + p0.toString());
+                        public void b(@NonNull com.vivo.mobilead.unified.d.b_2 error) {
+                            Log.e("SDKInit", "failed: " + error.toString());
                         }
                     });
                 }
@@ -162,10 +162,10 @@ public class CacheVivoVUtil implements CacheAdUtil {
                 interstitialBuilder.m(new d.h.g.p.a_2("vivobrowser://browser.vivo.com", "test"));
                 interstitialAd = new a_2(SdkInfo.getActivity(), interstitialBuilder.l(), new com.vivo.mobilead.unified.interstitial.b_2() {
                     @Override
-                    public void a(com.vivo.mobilead.unified.d.b_2 p0) {
-                        LogInfo.debug("vivov interstitial fail:" + p0.a() + " " + p0.b());
+                    public void a(com.vivo.mobilead.unified.d.b_2 adError) {
+                        LogInfo.debug("vivov interstitial fail:" + adError.a() + " " + adError.b());
                         if (callback != null) {
-                            callback.onFail(p0.b());
+                            callback.onFail(adError.b());
                         }
                         AgentBridge.loadFailed("vivoV", "Interstitial");
                     }
@@ -175,7 +175,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                         if (callback != null) {
                             callback.onAdClicked();
                         }
-                        AdOperateManager.getInstance().reportClick(adType, adSid);
+                        AdOperateManager.getInstance().reportClick(positionName, adSid);
                         AgentBridge.adClicked();
                     }
 
@@ -201,7 +201,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                         if (callback != null) {
                             callback.onAdShown(0.0);
                         }
-                        AdOperateManager.getInstance().reportShow(adType, adSid);
+                        AdOperateManager.getInstance().reportShow(positionName, adSid);
                     }
                 });
                 AdOperateManager.getInstance().reportRequest(adSid);
@@ -211,7 +211,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showRewardVideo(String id, final RewardVideoCallback callback) {
+    public void showRewardVideo(String positionName, final RewardVideoCallback callback) {
 
     }
 
@@ -246,8 +246,8 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String sid, InterstitialCallback callback) {
-        adType = sid;
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
+        this.positionName = positionName;
         this.callback = callback;
         if (interstitialAd != null && adReady) {
             adReady = false;

@@ -182,7 +182,7 @@ public class ChannelUtilVivo implements ChannelUtil {
     @Override
     public void requestConfig(final ChannelConfigCallBack callback, final boolean shouldOpen) {
         String appId = SdkManager.getAppId();
-        final boolean checkFlag = SdkManager.isSdkOpen();
+        final boolean sdkOpen = SdkManager.isSdkOpen();
         String url = "https://api.gameserver.example/sdk/game/switch?appid=" + appId;
         HttpsGet.get(new Handler() {
             @Override
@@ -197,7 +197,7 @@ public class ChannelUtilVivo implements ChannelUtil {
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                                if (!checkFlag && !shouldOpen) {
+                                if (!sdkOpen && !shouldOpen) {
                                     jsonObj.put("switchStatus", false);
                                 }
                             }
