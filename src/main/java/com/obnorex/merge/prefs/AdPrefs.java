@@ -73,14 +73,14 @@ public final class AdPrefs
 
     public static String getGeneUuid(Context context)
     {
-        String generUUID = null;
+        String geneUuid = null;
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
             // Returns null for a null context and "" when nothing was stored.
-            generUUID = prefs.getString("gene_UUID", "");
+            geneUuid = prefs.getString("gene_UUID", "");
         }
-        return generUUID;
+        return geneUuid;
     }
 
     public static String getOaid(Context context)
@@ -289,13 +289,13 @@ public final class AdPrefs
 
     public static String getYoungModelRealName(Context context)
     {
-        String mDeviceUuid = null;
+        String realName = null;
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(youngModelPrefsName, Context.MODE_PRIVATE);
-            mDeviceUuid = prefs.getString("young_model_real_name", "");
+            realName = prefs.getString("young_model_real_name", "");
         }
-        return mDeviceUuid;
+        return realName;
     }
 
     public static void setYoungModelRealnameCertification(Context context, int realnameCertification)
@@ -333,13 +333,13 @@ public final class AdPrefs
 
     public static String getYoungModelIdCardNo(Context context)
     {
-        String mDeviceUuid = null;
+        String idCardNo = null;
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(youngModelPrefsName, Context.MODE_PRIVATE);
-            mDeviceUuid = prefs.getString("young_model_idCardNo", "");
+            idCardNo = prefs.getString("young_model_idCardNo", "");
         }
-        return mDeviceUuid;
+        return idCardNo;
     }
 
     public static void setYoungModelPassword(Context context, String password)
@@ -651,9 +651,9 @@ public final class AdPrefs
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            int adsClickValue = prefs.getInt("activeDays_value", 0) + 1;
+            int activeDaysValue = prefs.getInt("activeDays_value", 0) + 1;
             Editor editor = prefs.edit();
-            editor.putInt("activeDays_value", adsClickValue);
+            editor.putInt("activeDays_value", activeDaysValue);
             editor.commit();
         }
     }
@@ -685,9 +685,9 @@ public final class AdPrefs
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            int adsClickValue = prefs.getInt("txcount_times", 0) + 1;
+            int txcountTimes = prefs.getInt("txcount_times", 0) + 1;
             Editor editor = prefs.edit();
-            editor.putInt("txcount_times", adsClickValue);
+            editor.putInt("txcount_times", txcountTimes);
             editor.commit();
         }
     }
@@ -708,7 +708,7 @@ public final class AdPrefs
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            int adsClickValue = prefs.getInt("skeya", 0);
+            int skeyaValue = prefs.getInt("skeya", 0);
             String skeyaDateTime = prefs.getString("skeya_datetime", "");
             Date nowDate = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -720,13 +720,13 @@ public final class AdPrefs
             if (!skeyaDateTime.equals(nowDateString))
             {
                 editor.putString("skeya_datetime", nowDateString);
-                adsClickValue = 1;
+                skeyaValue = 1;
             }
             else
             {
-                adsClickValue++;
+                skeyaValue++;
             }
-            editor.putInt("skeya", adsClickValue);
+            editor.putInt("skeya", skeyaValue);
             editor.commit();
         }
     }
@@ -736,7 +736,7 @@ public final class AdPrefs
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            int adsClickValue = prefs.getInt("skeyb", 0);
+            int skeybValue = prefs.getInt("skeyb", 0);
             String skeybDateTime = prefs.getString("skeyb_datetime", "");
             Date nowDate = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -746,13 +746,13 @@ public final class AdPrefs
             if (!skeybDateTime.equals(nowDateString))
             {
                 editor.putString("skeyb_datetime", nowDateString);
-                adsClickValue = 1;
+                skeybValue = 1;
             }
             else
             {
-                adsClickValue++;
+                skeybValue++;
             }
-            editor.putInt("skeyb", adsClickValue);
+            editor.putInt("skeyb", skeybValue);
             editor.commit();
         }
     }
@@ -762,7 +762,7 @@ public final class AdPrefs
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            int adsClickValue = prefs.getInt("skeyc", 0);
+            int skeycValue = prefs.getInt("skeyc", 0);
             String skeycDateTime = prefs.getString("skeyc_datetime", "");
             Date nowDate = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -772,13 +772,13 @@ public final class AdPrefs
             if (!skeycDateTime.equals(nowDateString))
             {
                 editor.putString("skeyc_datetime", nowDateString);
-                adsClickValue = 1;
+                skeycValue = 1;
             }
             else
             {
-                adsClickValue++;
+                skeycValue++;
             }
-            editor.putInt("skeyc", adsClickValue);
+            editor.putInt("skeyc", skeycValue);
             editor.commit();
         }
     }
@@ -883,10 +883,10 @@ public final class AdPrefs
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            long lastCacheAdStartTime = prefs.getLong("new_user_first_timestamp", 0);
+            long storedTimestamp = prefs.getLong("new_user_first_timestamp", 0);
             // 0 means unset. The first non-zero timestamp sticks and later calls never overwrite
             // it. Passing 0 leaves the key unset, so a later call can still set it.
-            if (lastCacheAdStartTime == 0)
+            if (storedTimestamp == 0)
             {
                 Editor editor = prefs.edit();
                 editor.putLong("new_user_first_timestamp", newUserFirstTimestamp);
@@ -1131,13 +1131,13 @@ public final class AdPrefs
         ArrayList<RecommendLog> recommendLogs = null;
         // The context must be non-null; it is used outside the try.
         SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-        String adSourceString = prefs.getString("RecommendLogs", "");
+        String recommendLogsString = prefs.getString("RecommendLogs", "");
 
         try
         {
-            if (adSourceString.length() > 0)
+            if (recommendLogsString.length() > 0)
             {
-                JSONArray array = new JSONArray(adSourceString);
+                JSONArray array = new JSONArray(recommendLogsString);
                 if (array.length() > 0)
                 {
                     // The list is created before entries are parsed. An exception mid-loop
@@ -1150,19 +1150,19 @@ public final class AdPrefs
                         // absorbs; the entries parsed before it are kept.
                         JSONObject obj = (JSONObject) array
                                 .get(i);
-                        RecommendLog adSourceOperate = new RecommendLog();
+                        RecommendLog recommendLog = new RecommendLog();
                         // optInt yields 0 for a missing or non-numeric field, so partial objects
                         // load with zeros instead of failing.
-                        adSourceOperate.moduleId = obj.optInt("moduleId");
-                        adSourceOperate.itemId = obj
+                        recommendLog.moduleId = obj.optInt("moduleId");
+                        recommendLog.itemId = obj
                                 .optInt("itemId");
-                        adSourceOperate.views = obj
+                        recommendLog.views = obj
                                 .optInt("views");
-                        adSourceOperate.clicks = obj
+                        recommendLog.clicks = obj
                                 .optInt("clicks");
-                        adSourceOperate.impressions = obj
+                        recommendLog.impressions = obj
                                 .optInt("impressions");
-                        recommendLogs.add(adSourceOperate);
+                        recommendLogs.add(recommendLog);
                     }
                 }
             }
@@ -1273,13 +1273,13 @@ public final class AdPrefs
         ArrayList<AdPositionOperate> positionOperates = null;
         // The context must be non-null; it is used outside the try.
         SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-        String adSourceString = prefs.getString("AdPositionOperates", "");
+        String adPositionString = prefs.getString("AdPositionOperates", "");
 
         try
         {
-            if (adSourceString.length() > 0)
+            if (adPositionString.length() > 0)
             {
-                JSONArray array = new JSONArray(adSourceString);
+                JSONArray array = new JSONArray(adPositionString);
                 if (array.length() > 0)
                 {
                     // Same partial-list behaviour as getRecommendLogs. Errors are swallowed
@@ -1363,23 +1363,23 @@ public final class AdPrefs
      */
     public static boolean isSecondSaveOneDayAgo(Context context)
     {
-        boolean isNewDay = false;
+        boolean isOneDayAgo = false;
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            String mCurrentDate = prefs.getString("second_save_datetime", "");
+            String secondSaveDate = prefs.getString("second_save_datetime", "");
             Date nowDate = new Date();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String nowDateString = dateFormat.format(nowDate);
             // An empty date means nothing was saved. A save made earlier today also returns false
             // without any arithmetic.
-            if ((!TextUtils.isEmpty(mCurrentDate)) && (!mCurrentDate.equals(nowDateString)))
+            if ((!TextUtils.isEmpty(secondSaveDate)) && (!secondSaveDate.equals(nowDateString)))
             {
                 long lastDateTime = 0;
                 try {
                     // The saved date parses as local midnight of that day. If parsing fails,
                     // lastDateTime stays 0, the difference spans decades, and the result is false.
-                    lastDateTime = dateFormat.parse(mCurrentDate).getTime();
+                    lastDateTime = dateFormat.parse(secondSaveDate).getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -1393,12 +1393,12 @@ public final class AdPrefs
                 if (currentTime - lastDateTime > 1 * 24 * 60 * 60 * 1000
                         && currentTime - lastDateTime < 2 * 24 * 60 * 60 * 1000)
                 {
-                    isNewDay = true;
+                    isOneDayAgo = true;
                 }
             }
         }
 
-        return isNewDay;
+        return isOneDayAgo;
     }
 
     public static void incrementFreqLimit(Context context, String key)
@@ -1568,24 +1568,24 @@ public final class AdPrefs
 
     public static int getHalfInterstitialTimes(Context context)
     {
-        int interstitialTimes = 0;
+        int halfInterstitialTimes = 0;
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            interstitialTimes = prefs.getInt("half_interstitial_times", 0);
+            halfInterstitialTimes = prefs.getInt("half_interstitial_times", 0);
         }
-        return interstitialTimes;
+        return halfInterstitialTimes;
     }
 
     public static float getHalfInterstitialTotalEcpm(Context context)
     {
-        float interstitialTotalEcpm = 0;
+        float halfInterstitialTotalEcpm = 0;
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            interstitialTotalEcpm = prefs.getFloat("half_interstitial_total_ecpm", 0);
+            halfInterstitialTotalEcpm = prefs.getFloat("half_interstitial_total_ecpm", 0);
         }
-        return interstitialTotalEcpm;
+        return halfInterstitialTotalEcpm;
     }
 
     public static float getRewardVideoFirstEcpm(Context context)
@@ -1612,13 +1612,13 @@ public final class AdPrefs
 
     public static float getRewardVideoTotalLtv(Context context)
     {
-        float rewardVideoTotalEcpm = 0;
+        float rewardVideoTotalLtv = 0;
         if (context != null)
         {
             SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
-            rewardVideoTotalEcpm = prefs.getFloat("reward_video_total_ltv", 0);
+            rewardVideoTotalLtv = prefs.getFloat("reward_video_total_ltv", 0);
         }
-        return rewardVideoTotalEcpm;
+        return rewardVideoTotalLtv;
     }
 
     public static float getMessageTotalEcpm(Context context)
