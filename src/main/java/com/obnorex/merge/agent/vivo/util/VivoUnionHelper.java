@@ -17,7 +17,7 @@ public class VivoUnionHelper {
         w.e(activity, orderParams, payCallbackListener);
     }
 
-    public static void reportOrderComplete(List<String> packageNames, boolean excluded) {
-        w.g(packageNames, excluded);
+    public static void reportOrderComplete(List<String> orderIds, boolean excluded) {
+        w.g(orderIds, excluded);
     }
 }
